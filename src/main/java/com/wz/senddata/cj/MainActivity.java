@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		tv = (TextView) findViewById(R.style.dialog);
+		tv = (TextView) findViewById(R.id.result);
 		isOpne = (Button) findViewById(R.id.isOpne);
 		isOpne.setOnClickListener(new View.OnClickListener() {
 			
