@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.umeng.analytics.game.UMGameAgent;
 import com.wz.senddata.cj.MainActivity;
 import com.weizhi.rexuetuoluo.mi.R;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class Start {
 	private int dialogsSeen = 0;
 	private Toast toastSeen = null;
+	private int eventsSeen = 0;
 
 	@Test
 	public void run() throws Exception {
@@ -73,7 +75,7 @@ public class Start {
 		settle();
 	}
 
-	// let the main looper and the network threads run, then print the dialogs and toasts shown
+	// let the main looper and the network threads run, then print the dialogs, toasts and statistics shown
 	private void settle() throws InterruptedException {
 		for (int i = 0; i < 30; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -85,6 +87,9 @@ public class Start {
 			CharSequence text = d instanceof android.app.ProgressDialog
 					? shadowOf((android.app.ProgressDialog) d).getMessage() : shadowOf(d).getTitle();
 			System.out.println("dialog: " + text);
+		}
+		for (; eventsSeen < UMGameAgent.events.size(); eventsSeen++) {
+			System.out.println("analytics: " + UMGameAgent.events.get(eventsSeen));
 		}
 		if (ShadowToast.getLatestToast() != toastSeen) {
 			toastSeen = ShadowToast.getLatestToast();
