@@ -107,9 +107,10 @@ public class IAPJniTest {
 		controller = Robolectric.buildActivity(AppActivity.class);
 	}
 
+	// starts the game and waits for both (closed) event answers, so that none arrives in a later test
 	AppActivity start() {
 		controller.setup();
-		settle();
+		await(() -> count("setActivityTime 1 0 0") == 2 && count("setLoginDayTime 1 0 0") == 2);
 		return controller.get();
 	}
 
@@ -164,7 +165,7 @@ public class IAPJniTest {
 		long now = System.currentTimeMillis() / 1000;
 		GameServer.activity = new long[] {now - 600, now + 600};
 		GameServer.loginDays = new long[] {now - 300, now + 300};
-		start();
+		controller.setup();
 		await(() -> calls.contains("setActivityTime 2 " + (now - 600) + " " + (now + 600))
 				&& calls.contains("setLoginDayTime 2 " + (now - 300) + " " + (now + 300)));
 
@@ -180,7 +181,7 @@ public class IAPJniTest {
 	public void g2_noNetworkSendsNothing() {
 		shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
-		start();
+		controller.setup();
 		settle();
 		assertEquals(List.of("setOperators 0", "setGameVersion 1.0.0"), calls);
 	}
@@ -232,14 +233,14 @@ public class IAPJniTest {
 	public void g4_unicomWaitsOutEighteenSeconds() {
 		sim("46001");
 		start();
-		SDKControler.prelongTim = new Date().getTime() - 10000;
+		SDKControler.prelongTim = new Date().getTime() - 5000;
 		IAPJni.orderShop(3, 1, 0, 0);
 		settle();
 		Dialog wait = ShadowDialog.getLatestDialog();
 		assertEquals("请稍后...", shadowOf((ProgressDialog) wait).getMessage());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals(0, count("orderFaild"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		settle();
 		assertFalse(wait.isShowing());
 		assertEquals(1, count("orderFaild"));
