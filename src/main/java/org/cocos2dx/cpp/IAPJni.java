@@ -378,6 +378,7 @@ public class IAPJni {
 								sendCodeIDtoGame(sCode);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								sendCodeIDtoGame(994);
 							}
 						} else {
 							Message msg = iapHandler.obtainMessage();
