@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class IAPJni {
-	private static String imei = "";
+	private static String imsi = "";
 	public static int providerCode = -1;
 	public static int m_goodsId = 0; // 计费点
 	public static int m_shopType = 0;
@@ -62,16 +62,16 @@ public class IAPJni {
 		http = new HttpSend();
 
 		// 获得运营商名称
-		imei = IAPUtil.getProvidersName();
+		imsi = IAPUtil.getProvidersName();
 
-		if (imei.equals("")) {
+		if (imsi.equals("")) {
 			providerCode = -1;
-		} else if (imei.startsWith("46000") || imei.startsWith("46002")
-				|| imei.startsWith("46007")) {
+		} else if (imsi.startsWith("46000") || imsi.startsWith("46002")
+				|| imsi.startsWith("46007")) {
 			providerCode = 5;
-		} else if (imei.startsWith("46001")) {
+		} else if (imsi.startsWith("46001")) {
 			providerCode = 6;
-		} else if (imei.startsWith("46003")) {
+		} else if (imsi.startsWith("46003")) {
 			providerCode = 7;
 		} else {
 			providerCode = 5;
@@ -275,8 +275,7 @@ public class IAPJni {
 
 					@Override
 					public void run() {
-						final ProgressDialog dialog;
-						dialog = new ProgressDialog(context);
+						final ProgressDialog dialog = new ProgressDialog(context);
 						dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 						dialog.setMessage("请稍后...");
 						dialog.setCanceledOnTouchOutside(false);
@@ -349,7 +348,7 @@ public class IAPJni {
 				});
 
 		builder.setNegativeButton("取消",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
@@ -370,10 +369,10 @@ public class IAPJni {
 		Manager.sendRedeemcodeRequest(context, redeemCode,
 				new ResultInterface() {
 					@Override
-					public void result(String arg0) {
-						if (arg0 != null) {
+					public void result(String result) {
+						if (result != null) {
 							try {
-								JSONArray codeIDs = new JSONArray(arg0);
+								JSONArray codeIDs = new JSONArray(result);
 								int sCode = codeIDs.getJSONObject(0).getInt("codeID");
 								sendCodeIDtoGame(sCode);
 							} catch (JSONException e) {
@@ -383,7 +382,7 @@ public class IAPJni {
 						} else {
 							Message msg = iapHandler.obtainMessage();
 							msg.what = 20002;
-							msg.obj = String.valueOf("994");
+							msg.obj = "994";
 							iapHandler.sendMessage(msg);
 						}
 					}
@@ -395,17 +394,17 @@ public class IAPJni {
 	}
 
 	// 激活码提交获得ID
-	protected static void sendCodeIDtoGame(int arg1) {
-		if (arg1 >= 401 && arg1 <= 406) {
+	protected static void sendCodeIDtoGame(int codeID) {
+		if (codeID >= 401 && codeID <= 406) {
 			IAPHandler.winClose();// 兑换码有效时关闭窗口并通知游戏
-			verifyTheCode(arg1);
+			verifyTheCode(codeID);
 		} else {
 			Message msg = iapHandler.obtainMessage();
 			msg.what = 20002;
-			msg.obj = String.valueOf(arg1);
+			msg.obj = String.valueOf(codeID);
 			iapHandler.sendMessage(msg);
 		}
-		Log.e("code->", String.valueOf(arg1));
+		Log.e("code->", String.valueOf(codeID));
 	}
 
 	// 激活码--显示
@@ -430,7 +429,7 @@ public class IAPJni {
 				break;
 		}
 		Message msgs = iapHandler.obtainMessage(20003);
-		msgs.obj = String.valueOf(msgStr);
+		msgs.obj = msgStr;
 		msgs.arg1 = 1;
 		iapHandler.sendMessage(msgs);
 	}
@@ -441,7 +440,7 @@ public class IAPJni {
 	 * @param milliseconds
 	 */
 	public static void vibrate(long milliseconds) {
-		Vibrator vib = (Vibrator) appActivity.getSystemService(appActivity.VIBRATOR_SERVICE);
+		Vibrator vib = (Vibrator) appActivity.getSystemService(Context.VIBRATOR_SERVICE);
 		vib.vibrate(milliseconds);
 	}
 
@@ -454,7 +453,7 @@ public class IAPJni {
 	 *            是否是重复的，如果是true，会一直重复执行。false，只执行一次
 	 */
 	public static void vibrate(long[] pattern, boolean isRepeat) {
-		Vibrator vib = (Vibrator) appActivity.getSystemService(appActivity.VIBRATOR_SERVICE);
+		Vibrator vib = (Vibrator) appActivity.getSystemService(Context.VIBRATOR_SERVICE);
 		vib.vibrate(pattern, isRepeat ? 1 : -1);
 	}
 
