@@ -73,21 +73,21 @@ public class HttpSend {
 		try {
 			if (jsonStr != "" && jsonStr.length() > 0) {
 
-				JSONArray jsonObj = new JSONArray(jsonStr);
-				if (jsonObj.length() > 0) {
-					JSONObject itemData = jsonObj.getJSONObject(0);
+				JSONArray jsonArray = new JSONArray(jsonStr);
+				if (jsonArray.length() > 0) {
+					JSONObject itemData = jsonArray.getJSONObject(0);
 
 					String codeId = itemData.getString("codeID");
 					int beginTime = itemData.getInt("time1");
 					int endTime = itemData.getInt("time2");
 					Log.e("parseResult-codeId",codeId);
-					int code = Integer.valueOf(codeId).intValue();
+					int code = Integer.parseInt(codeId);
 					if (code == 2) {
 						// 是不是下载/活动
-						if (Integer.valueOf(actType).intValue() == 1) {
+						if (Integer.parseInt(actType) == 1) {
 							Log.e("beginTime1", String.valueOf(beginTime));
 							IAPJni.setActivityTime(2, beginTime, endTime);
-						} else if (Integer.valueOf(actType).intValue() == 2) {
+						} else if (Integer.parseInt(actType) == 2) {
 							Log.e("beginTime2", String.valueOf(beginTime));
 							IAPJni.setLoginDayTime(2, beginTime, endTime);
 						}
