@@ -16,65 +16,64 @@ public class MainActivity extends Activity {
 	private Button isOpne,choujiang,sendInfo,code;
 	private TextView tv;
 	private Handler hand = new Handler(){
-		public void handleMessage(android.os.Message msg) {
-			String s = (String) msg.obj;
-			tv.setText(s);
+		public void handleMessage(Message msg) {
+			tv.setText((String) msg.obj);
 			};
 	};
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		tv = (TextView) findViewById(R.id.result);
-		isOpne = (Button) findViewById(R.id.isOpne);
+		tv = findViewById(R.id.result);
+		isOpne = findViewById(R.id.isOpne);
 		isOpne.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
 			}
 		});
-		choujiang = (Button) findViewById(R.id.choujiang);
+		choujiang = findViewById(R.id.choujiang);
 		choujiang.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
 					Manager.sendLotteryRequest(MainActivity.this, "000000", new ResultInterface() {
 					@Override
-					public void result(String arg0) {
+					public void result(String result) {
 						Message msg = new Message();
-						msg.obj= arg0;
+						msg.obj= result;
 						hand.sendMessage(msg);
 					}
 				});
 			}
 		});
 		
-		sendInfo = (Button) findViewById(R.id.sendInfo);
+		sendInfo = findViewById(R.id.sendInfo);
 		sendInfo.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
 					Manager.sendContactInfoRequest(MainActivity.this, "000000", "13000000000",new ResultInterface() {					
 					@Override
-					public void result(String arg0) {
+					public void result(String result) {
 						Message msg = new Message();
-						msg.obj= arg0;
+						msg.obj= result;
 						hand.sendMessage(msg);
 					}
 				});
 			}
 		});
 		
-		code = (Button) findViewById(R.id.code);
+		code = findViewById(R.id.code);
 		code.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
 				Manager.sendRedeemcodeRequest(MainActivity.this, "4353453",new ResultInterface() {					
 					@Override
-					public void result(String arg0) {
+					public void result(String result) {
 						Message msg = new Message();
-						msg.obj= arg0;
+						msg.obj= result;
 						hand.sendMessage(msg);
 					}
 				});
