@@ -138,15 +138,15 @@ public class SDK_Mi {
 		OnLoginProcessListener initLoginProcessListener = new OnLoginProcessListener() {
 
 			/** call back method */
-			public void finishLoginProcess(int arg0, MiAccountInfo arg1) {
+			public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 
-				Log.e("EDLOG", "apple-arg0="+arg0+" arg1="+arg1);
-				switch (arg0) {
+				Log.e("EDLOG", "apple-code="+code+" accountInfo="+accountInfo);
+				switch (code) {
 				case 0: {	//登陆成功
 					isLogin=true;
 					Log.e("EDLOG", "apple-小米登陆成功");
-					String uid = arg1.getUid();
-					String token = arg1.getSessionId();
+					String uid = accountInfo.getUid();
+					String token = accountInfo.getSessionId();
 					break;
 				}
 				case -102:	//登陆失败

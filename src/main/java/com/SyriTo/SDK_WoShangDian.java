@@ -74,7 +74,7 @@ public class SDK_WoShangDian {
 				Utils.getInstances().pay(activity,WoSDPayCodes.get(payCode),
 						new Utils.UnipayPayResultListener() {
 							public void PayResult(String arg0, int flag, int arg2,
-												  String arg3) {
+												  String error) {
 								Log.e(TAG, "apple-2-pay callback-计费回调");
 								
 								if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -84,7 +84,7 @@ public class SDK_WoShangDian {
 								Log.e(TAG, "apple-arg0:" + arg0);
 								Log.e(TAG, "apple-flag:" + flag);
 								Log.e(TAG, "apple-arg2:" + arg2);
-								Log.e(TAG, "apple-arg3:" + arg3);
+								Log.e(TAG, "apple-error:" + error);
 								switch (flag) {
 								case 1:
 									SDKControler.buySuccess();
@@ -100,7 +100,7 @@ public class SDK_WoShangDian {
 									{
 										SDKControler.buyFailed();
 										SDKControler.TongJi(30);
-										Log.i(TAG,	"apple-2获取失败" + "-error=" + arg3);
+										Log.i(TAG,	"apple-2获取失败" + "-error=" + error);
 									}
 									break;
 								case 3:
@@ -124,7 +124,7 @@ public class SDK_WoShangDian {
 									{
 										SDKControler.buyFailed();
 										SDKControler.TongJi(30);
-										Log.i(TAG, "apple-2-default" + "-error=" + arg3);
+										Log.i(TAG, "apple-2-default" + "-error=" + error);
 									}
 									break;
 								}
