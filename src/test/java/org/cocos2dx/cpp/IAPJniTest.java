@@ -148,7 +148,7 @@ public class IAPJniTest {
 	}
 
 	@Test
-	public void g1_startHandsOperatorAndVersionToGame() {
+	public void startHandsOperatorAndVersionToGame() {
 		sim("46001");
 		AppActivity activity = start();
 		assertTrue(calls.contains("setOperators 2"));
@@ -161,7 +161,7 @@ public class IAPJniTest {
 	}
 
 	@Test
-	public void g2_eventTimesFromServer() {
+	public void eventTimesFromServer() {
 		long now = System.currentTimeMillis() / 1000;
 		GameServer.activity = new long[] {now - 600, now + 600};
 		GameServer.loginDays = new long[] {now - 300, now + 300};
@@ -178,7 +178,7 @@ public class IAPJniTest {
 	}
 
 	@Test
-	public void g2_noNetworkSendsNothing() {
+	public void noNetworkSendsNothing() {
 		shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
 		controller.setup();
@@ -187,7 +187,7 @@ public class IAPJniTest {
 	}
 
 	@Test
-	public void g3_billingSwitches() {
+	public void billingSwitches() {
 		int[][] cases = {{0, 0, 2, 1, 0}, {0, 1, 2, 1, 1}, {2, 0, 4, 1, 0}, {1, 0, 1, 0, 1}};
 		for (int[] c : cases) {
 			calls.clear();
@@ -209,7 +209,7 @@ public class IAPJniTest {
 	}
 
 	@Test
-	public void g4_g5_xiaomiPurchase() {
+	public void xiaomiPurchase() {
 		start();
 		buy(3);
 		assertEquals(1, count("orderFaild"));
@@ -230,7 +230,7 @@ public class IAPJniTest {
 	}
 
 	@Test
-	public void g4_unicomWaitsOutEighteenSeconds() {
+	public void unicomWaitsOutEighteenSeconds() {
 		sim("46001");
 		start();
 		SDKControler.prelongTim = new Date().getTime() - 5000;
@@ -247,7 +247,7 @@ public class IAPJniTest {
 	}
 
 	@Test
-	public void g6_woStorePay() {
+	public void woStorePay() {
 		sim("46001");
 		start();
 		buy(3);
@@ -270,7 +270,7 @@ public class IAPJniTest {
 	}
 
 	@Test
-	public void g7_quitDialog() {
+	public void quitDialog() {
 		AppActivity activity = start();
 		IAPJni.showQuitDialog();
 		settle();
@@ -290,7 +290,7 @@ public class IAPJniTest {
 	}
 
 	@Test
-	public void g8_redeemCodeInGame() {
+	public void redeemCodeInGame() {
 		start();
 		IAPJni.transferFrame();
 		settle();
@@ -314,7 +314,7 @@ public class IAPJniTest {
 	}
 
 	@Test
-	public void g9_vibrate() {
+	public void vibrate() {
 		AppActivity activity = start();
 		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		IAPJni.vibrate(100);
@@ -325,7 +325,7 @@ public class IAPJniTest {
 	}
 
 	@Test
-	public void g10_statistics() {
+	public void statistics() {
 		IAPJni.startLevel(2);
 		IAPJni.finishLevel(2, 1);
 		IAPJni.finishLevel(3, 0);
@@ -336,7 +336,7 @@ public class IAPJniTest {
 	}
 
 	@Test
-	public void g11_smsBillingResults() {
+	public void smsBillingResults() {
 		IAPJni.orderSuccessByIAP("001");
 		IAPJni.orderFailedByIAP("001", "error");
 		assertEquals(List.of("orderSuccess", "orderFaild"), calls);

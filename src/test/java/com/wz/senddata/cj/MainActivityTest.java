@@ -25,17 +25,17 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void s1_lottery() throws Exception {
+	public void lottery() throws Exception {
 		click(R.id.choujiang, "prize");
 	}
 
 	@Test
-	public void s2_contactInfo() throws Exception {
+	public void contactInfo() throws Exception {
 		click(R.id.sendInfo, "13000000000");
 	}
 
 	@Test
-	public void s3_redeemCode() throws Exception {
+	public void redeemCode() throws Exception {
 		click(R.id.code, "992");
 	}
 }
